@@ -1,0 +1,102 @@
+package com.alralio.gameutils;
+
+import android.content.res.AssetManager;
+import android.util.Log;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.util.Vector;
+
+public class IniFile {
+	
+	private InputStream       fichero;
+	private BufferedReader    bufferedReader = null;
+	private Vector<String>    variables;
+	private Vector<String>    valores;
+	
+	public IniFile( String _nombreFichero, AssetManager aManager ) {
+		try {			
+			fichero = aManager.open( _nombreFichero );
+		} 
+		catch (IOException e) { }		
+	}
+
+	public void getGroup( String _group ) {
+	    Boolean encontrado = false;
+	    Boolean termina    = false ;
+		String  linea ;		
+		String  variable ;		
+		String  valor ;		
+		String  readLine ;		
+		
+		variables = new Vector<String>( 5 );
+		valores   = new Vector<String>( 5 );
+		
+		bufferedReader = new BufferedReader( new InputStreamReader( fichero ) );
+		
+		try {
+			
+			while( (readLine= bufferedReader.readLine()) != null && !termina ) {						
+				linea = readLine.toString() ;				
+
+				if( linea.startsWith("[") && encontrado ) {
+					termina = true ;
+				}
+				else {
+					if( encontrado ) {
+						if ( !linea.equals("")) {
+							int pos_igual = linea.indexOf( "=" );							
+							variable      = linea.substring( 0, pos_igual ) ;
+							valor         = linea.substring( pos_igual + 1 ) ;
+							
+							variables.addElement( variable );
+							valores.addElement  ( valor );							
+						}
+					}
+				}
+				
+				if( linea.equalsIgnoreCase( "[" + _group + "]" ) ) {
+					encontrado = true ;
+				}
+			}		
+						
+			// Cerrar buffers
+			fichero.close();
+			bufferedReader.close();
+			
+		}
+		catch (IOException e) { }				
+	}
+	
+	// ---------------------------------------------------------------------------------------------------	
+	public Object[] getValores( String _group ) {		
+		if( bufferedReader == null ) {
+			getGroup( _group );
+		}		
+		return( valores.toArray() );
+	}	
+	
+	// ---------------------------------------------------------------------------------------------------	
+	public Object[] getVariables( String _group ) {
+		if( bufferedReader == null ) {
+			getGroup( _group );
+		}
+		
+		return( variables.toArray() );
+	}
+	// --------------------------------------------------------------------------------------------------- 
+	public String getVariable( String _group, String _variable ) {
+		if( bufferedReader == null ) {
+			getGroup( _group );
+		}
+		
+		Log.d("INI" ,"Cargando del grupo:" +_group + " la variable:" + _variable );
+			
+		// Localizamos la posicion de la variable en el vector
+		int posicion = variables.indexOf( _variable ) ;
+		
+		return( valores.elementAt(posicion) );
+	}	
+}
