@@ -70,6 +70,7 @@ class Animals4KidsThread extends Thread {
 				// si están a null el otro debería haber petado en escritura,
 				// pero no es correcto
 				synchronized (mSurfaceHolder) {
+					if (c == null) continue;
 					// The advanced view takes priority; the basic view is used only when the
 					// advanced one is null.
 					if (this.ViewAdvanced != null) {
@@ -79,8 +80,7 @@ class Animals4KidsThread extends Thread {
 					}
 				}
 			} finally {
-				// lockCanvas can return null when the surface is not ready, and that null is still
-				// passed to processWorld.
+				// lockCanvas returns null while the surface is not ready; then nothing is drawn or posted.
 				if (c != null) {
 					// Desbloqueamos el lienzo para que se pueda dibujar
 					this.mSurfaceHolder.unlockCanvasAndPost(c);

@@ -269,14 +269,13 @@ public class Animals4KidsViewGame extends SurfaceView implements SurfaceHolder.C
 	    	
 			if (icono_estrella.checkClick(x,y)){
 				
-				// After the last animal, the index becomes -1 and no new animal is loaded. The
-				// next star tap then increments it to 0 and loads the first animal again.
+				// Each tap loads the next animal; after the last one it goes back to the first.
 				if (animal_actual < animals.length -1){
 					animal_actual++;
-					initializeAnimal(animals[animal_actual]);
 				}else{
-					animal_actual=-1;
+					animal_actual=0;
 				}
+				initializeAnimal(animals[animal_actual]);
 	    		
 	    	}
 	    	

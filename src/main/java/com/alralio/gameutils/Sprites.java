@@ -114,14 +114,14 @@ public class Sprites {
 	            	
 		            // On reaching the last frame fin_animacion is latched true and is never
 		            // cleared here. A ping-pong animation reverses direction. Otherwise the index
-		            // restarts at 0 and is then incremented, so frame 0 is skipped on wrap: with 3
-		            // frames the order runs 0,1,2,1,2,...
+		            // is set just before frame 0, so the increment below shows frame 0 again: with
+		            // 3 frames the order runs 0,1,2,0,1,2,...
 		            if (numero_sprite >= (total_sprites - 1)){
 		            	fin_animacion = true;
 		            	if(round_animation){
 		            		increment_decrement = -1;		            		
 		            	}else{		            		
-		            		numero_sprite = 0;
+		            		numero_sprite = -1;
 		            	}
 		            }else if (numero_sprite == 0){            	
 		            	increment_decrement = 1;            	
@@ -179,7 +179,7 @@ public class Sprites {
 				// example, a 200x100 frame on a 480-high canvas becomes 960x480. Any other value
 				// fits the width: on a 320-wide canvas it becomes 320x160.
 				if(dimension == 1){
-					int width_tmp = mCanvasHeight * sprite_height[iter] / sprite_width[iter];
+					int width_tmp = mCanvasHeight * sprite_width[iter] / sprite_height[iter];
 					sprite_height[iter] = mCanvasHeight;
 					sprite_width[iter] = width_tmp;
 				}else{				

@@ -117,13 +117,13 @@ public class SpritesV2 {
             if(sprites.length == 1){
             	numero_sprite = 0;
             }else{	            	
-            	// Same stepping as Sprites: on wrap the index resets to 0 and then increments, so
-            	// frame 0 is skipped. Ping-pong reverses instead.
+            	// Same stepping as Sprites: on wrap the index is set just before frame 0, so the
+            	// increment below shows frame 0 again. Ping-pong reverses instead.
             	if (numero_sprite >= (sprites.length - 1)){            	
             		if(round_animation){
             			increment_decrement = -1;		            		
             		}else{		            		
-            			numero_sprite = 0;	
+            			numero_sprite = -1;	
             		}
             	}else if (numero_sprite == 0){            	
             		increment_decrement = 1;            	

@@ -1,0 +1,5 @@
+// Stand-in for the AdMob ad request: it carries nothing, since the stand-in banner serves no ads.
+package com.google.ads;
+
+public class AdRequest {
+}
