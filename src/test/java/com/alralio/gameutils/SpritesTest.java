@@ -39,33 +39,30 @@ public class SpritesTest {
 		assertEquals(192, byWidth.getHeight());
 	}
 
+	/** The frame indexes that successive getSprite calls show, one frame per millisecond. */
+	static String frames(Sprites sprite, int calls) throws InterruptedException {
+		StringBuilder shown = new StringBuilder();
+		for (int i = 0; i < calls; i++) {
+			Thread.sleep(2);
+			sprite.getSprite();
+			shown.append(sprite.numero_sprite);
+		}
+		return shown.toString();
+	}
+
 	@Test
 	public void animationShowsEveryFrameInTurnOrPingPongsAndStops() throws Exception {
 		Sprites loop = new Sprites(context, new String[] {"cl0", "cl1", "cl2"}, "loop", false);
 		loop.setDelays(new int[] {1, 1, 1});
-		StringBuilder shown = new StringBuilder();
-		for (int i = 0; i < 7; i++) {
-			Thread.sleep(2);
-			loop.getSprite();
-			shown.append(loop.numero_sprite);
-		}
-		assertEquals("1201201", shown.toString());
+		assertEquals("1201201", frames(loop, 7));
 		assertTrue(loop.getFinAnimacion());
 
 		Sprites pingPong = new Sprites(context, new String[] {"cl0", "cl1", "cl2"}, "pingPong", false);
 		pingPong.setDelays(new int[] {1, 1, 1});
 		pingPong.setRoundAnimation(true);
-		shown.setLength(0);
-		for (int i = 0; i < 7; i++) {
-			Thread.sleep(2);
-			pingPong.getSprite();
-			shown.append(pingPong.numero_sprite);
-		}
-		assertEquals("1210121", shown.toString());
+		assertEquals("1210121", frames(pingPong, 7));
 		pingPong.setStop(true);
-		Thread.sleep(2);
-		pingPong.getSprite();
-		assertEquals(1, pingPong.numero_sprite);
+		assertEquals("111", frames(pingPong, 3));
 	}
 
 	@Test
