@@ -1,5 +1,6 @@
 package com.alralio.gameutils;
 
+import static com.alralio.gameutils.SpritesV2Test.frames;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -39,30 +40,19 @@ public class SpritesTest {
 		assertEquals(192, byWidth.getHeight());
 	}
 
-	/** The frame indexes that successive getSprite calls show, one frame per millisecond. */
-	static String frames(Sprites sprite, int calls) throws InterruptedException {
-		StringBuilder shown = new StringBuilder();
-		for (int i = 0; i < calls; i++) {
-			Thread.sleep(2);
-			sprite.getSprite();
-			shown.append(sprite.numero_sprite);
-		}
-		return shown.toString();
-	}
-
 	@Test
 	public void animationShowsEveryFrameInTurnOrPingPongsAndStops() throws Exception {
 		Sprites loop = new Sprites(context, new String[] {"cl0", "cl1", "cl2"}, "loop", false);
 		loop.setDelays(new int[] {1, 1, 1});
-		assertEquals("1201201", frames(loop, 7));
+		assertEquals("1201201", frames(loop::getSprite, () -> loop.numero_sprite, 7));
 		assertTrue(loop.getFinAnimacion());
 
 		Sprites pingPong = new Sprites(context, new String[] {"cl0", "cl1", "cl2"}, "pingPong", false);
 		pingPong.setDelays(new int[] {1, 1, 1});
 		pingPong.setRoundAnimation(true);
-		assertEquals("1210121", frames(pingPong, 7));
+		assertEquals("1210121", frames(pingPong::getSprite, () -> pingPong.numero_sprite, 7));
 		pingPong.setStop(true);
-		assertEquals("111", frames(pingPong, 3));
+		assertEquals("111", frames(pingPong::getSprite, () -> pingPong.numero_sprite, 3));
 	}
 
 	@Test

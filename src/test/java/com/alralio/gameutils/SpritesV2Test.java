@@ -8,6 +8,8 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 
+import java.util.function.IntSupplier;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,12 +23,12 @@ public class SpritesV2Test {
 	private final Canvas canvas = new Canvas(Bitmap.createBitmap(320, 470, Bitmap.Config.ARGB_8888));
 
 	/** The frame indexes that successive getSprite calls show, one frame per millisecond. */
-	static String frames(SpritesV2 sprite, int calls) throws InterruptedException {
+	static String frames(Runnable getSprite, IntSupplier frame, int calls) throws InterruptedException {
 		StringBuilder shown = new StringBuilder();
 		for (int i = 0; i < calls; i++) {
 			Thread.sleep(2);
-			sprite.getSprite();
-			shown.append(sprite.numero_sprite);
+			getSprite.run();
+			shown.append(frame.getAsInt());
 		}
 		return shown.toString();
 	}
@@ -54,12 +56,12 @@ public class SpritesV2Test {
 	public void animationShowsEveryFrameInTurnOrPingPongs() throws Exception {
 		SpritesV2 loop = new SpritesV2(context, new String[] {"cl0", "cl1", "cl2"});
 		loop.setDelays(new int[] {1, 1, 1});
-		assertEquals("1201201", frames(loop, 7));
+		assertEquals("1201201", frames(loop::getSprite, () -> loop.numero_sprite, 7));
 
 		SpritesV2 pingPong = new SpritesV2(context, new String[] {"cl0", "cl1", "cl2"});
 		pingPong.setDelays(new int[] {1, 1, 1});
 		pingPong.setRoundAnimation(true);
-		assertEquals("1210121", frames(pingPong, 7));
+		assertEquals("1210121", frames(pingPong::getSprite, () -> pingPong.numero_sprite, 7));
 	}
 
 	@Test
