@@ -281,6 +281,9 @@ public class Animals4KidsViewGame extends SurfaceView implements SurfaceHolder.C
 	    	
 	    	if (sprites_animals.checkClick(x,y)){
 	    		sonidos.playSound();
+	    		hist_x=x;
+	    		hist_y=y;
+	    		follow=true;
 	    	}
 	    
 	    }else if(evento == MotionEvent.ACTION_UP){

@@ -84,6 +84,21 @@ public class Animals4KidsViewGameTest {
 	}
 
 	@Test
+	public void flingOnTheAnimalSendsItTowardTheLiftAndATouchOnTheSkyDoesNot() {
+		SpritesV2 animal = ReflectionHelpers.getField(view, "sprites_animals");
+		touch(view, MotionEvent.ACTION_DOWN, 10, 10);
+		touch(view, MotionEvent.ACTION_UP, 50, 13);
+		assertEquals(WIDTH - animal.getWidth(), animal.getPositionXFinal());
+		assertEquals(1, animal.getSpriteIncrementX());
+
+		touch(view, MotionEvent.ACTION_DOWN, WIDTH / 2, HEIGHT / 2);
+		touch(view, MotionEvent.ACTION_UP, WIDTH / 2 - 40, HEIGHT / 2 + 3);
+		assertEquals(0, animal.getPositionXFinal());
+		assertEquals(5, animal.getSpriteIncrementX());
+		assertEquals(3, animal.getSpriteIncrementY());
+	}
+
+	@Test
 	public void animalTurnsBackAtTheScreenEdges() throws Exception {
 		SpritesV2 animal = ReflectionHelpers.getField(view, "sprites_animals");
 		int rightmost = animal.getPositionX();
