@@ -67,11 +67,7 @@ public class Animals4KidsActivityGameTest {
 	public void animalsMoveAndTurnBackAtTheScreenEdges() throws Exception {
 		createSurface(view);
 		SpritesV2 cerdo = ReflectionHelpers.<SpritesV2[]>getField(view, "spritesAnimals")[0];
-		int rightmost = cerdo.getPositionX();
-		for (int i = 0; i < 100 && cerdo.getPositionX() >= rightmost; i++) {
-			rightmost = Math.max(rightmost, cerdo.getPositionX());
-			frame(view);
-		}
+		int rightmost = GameHost.rightmostBeforeTurning(view, cerdo, 100);
 		assertTrue(rightmost + cerdo.getWidth() > GameHost.WIDTH);
 		assertTrue(cerdo.getPositionX() < rightmost);
 	}

@@ -101,11 +101,7 @@ public class Animals4KidsViewGameTest {
 	@Test
 	public void animalTurnsBackAtTheScreenEdges() throws Exception {
 		SpritesV2 animal = ReflectionHelpers.getField(view, "sprites_animals");
-		int rightmost = animal.getPositionX();
-		for (int i = 0; i < 200 && animal.getPositionX() >= rightmost; i++) {
-			rightmost = Math.max(rightmost, animal.getPositionX());
-			frame(view);
-		}
+		int rightmost = GameHost.rightmostBeforeTurning(view, animal, 200);
 		assertEquals(WIDTH - animal.getWidth(), rightmost);
 		assertTrue(animal.getPositionX() < rightmost);
 	}

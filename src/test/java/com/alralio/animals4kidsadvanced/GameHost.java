@@ -11,6 +11,8 @@ import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
+import com.alralio.gameutils.SpritesV2;
+
 import java.util.ArrayList;
 
 import org.robolectric.RuntimeEnvironment;
@@ -40,6 +42,16 @@ class GameHost {
 		Thread.sleep(6);
 		ReflectionHelpers.callInstanceMethod(view, "processWorld", ReflectionHelpers.ClassParameter.from(Canvas.class, new Canvas(bitmap)));
 		return bitmap;
+	}
+
+	/** Draws frames, at most the given count, until the animal moves back left; returns the rightmost x it reached. */
+	static int rightmostBeforeTurning(SurfaceView view, SpritesV2 animal, int frames) throws InterruptedException {
+		int rightmost = animal.getPositionX();
+		for (int i = 0; i < frames && animal.getPositionX() >= rightmost; i++) {
+			rightmost = Math.max(rightmost, animal.getPositionX());
+			frame(view);
+		}
+		return rightmost;
 	}
 
 	static void touch(SurfaceView view, int action, int x, int y) {
