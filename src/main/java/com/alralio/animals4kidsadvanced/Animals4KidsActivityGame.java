@@ -24,6 +24,8 @@ public class Animals4KidsActivityGame extends Activity {
 	// Lienzos que dibujan dependiendo de si es placentera o avanzado
 	private Animals4KidsViewGame av = null;
 	private Animals4KidsViewGameAdvanced avad = null;
+	// El anuncio, que se destruye con la actividad
+	private AdView admobView;
 
 	/** Called when the activity is first created. */
 	@Override
@@ -54,7 +56,6 @@ public class Animals4KidsActivityGame extends Activity {
 		// anuncios
 		RelativeLayout layout = new RelativeLayout(this);
 		// Construimos el anuncio con la unidad correspondiente al tipo de juego
-		AdView admobView;
 		// Only the exact package "com.alralio.animals4kids" gets the basic view; every other package
 		// name, including this one, gets the advanced view.
 		if ("com.alralio.animals4kids".equals(getApplicationContext().getPackageName())) {
@@ -131,7 +132,7 @@ public class Animals4KidsActivityGame extends Activity {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		// No hacemos nada 
+		admobView.destroy();
 	}
 
 	/**

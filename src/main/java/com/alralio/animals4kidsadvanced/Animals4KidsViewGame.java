@@ -259,8 +259,8 @@ public class Animals4KidsViewGame extends SurfaceView implements SurfaceHolder.C
 	    //Interaccion del raton
 	    if(evento == MotionEvent.ACTION_DOWN){
 
-			// DOWN and UP both test the speaker icon. While the finger is down the "over" image is
-			// drawn, and lifting the finger over the icon restores it.
+			// DOWN tests the speaker icon. While the finger is down the "over" image is drawn, and
+			// lifting the finger anywhere restores it.
 			if (icono_altavoz_click.checkClick(x,y)){
 	    		sonidos.playSound();
 	    		icono_altavoz=true;
@@ -288,7 +288,7 @@ public class Animals4KidsViewGame extends SurfaceView implements SurfaceHolder.C
 	    
 	    }else if(evento == MotionEvent.ACTION_UP){
 
-			if (icono_altavoz_click.checkClick(x,y)){
+			if (icono_altavoz){
 				
 	    		icono_altavoz=false;
 	    		
@@ -392,7 +392,7 @@ public class Animals4KidsViewGame extends SurfaceView implements SurfaceHolder.C
 				updatePhysics();
 	
 				try {
-					thread.sleep(mMoveDelay-mLastMove);
+					thread.sleep(mMoveDelay);
 				} catch (Exception e) {
 				}
 			}

@@ -236,7 +236,7 @@ public class Animals4KidsViewGameAdvanced extends SurfaceView implements Surface
 				updatePhysics();
 	
 				try {
-					thread.sleep(mMoveDelay-mLastMove);
+					thread.sleep(mMoveDelay);
 				} catch (Exception e) {
 				}
 			}

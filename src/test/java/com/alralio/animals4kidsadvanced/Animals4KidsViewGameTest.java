@@ -52,6 +52,14 @@ public class Animals4KidsViewGameTest {
 		assertEquals(colour("icono_altavoz_click"), frame.getPixel(SPEAKER_X, HEIGHT - BANNER - 1));
 		assertEquals(colour("fondo_1"), frame.getPixel(SPEAKER_X, HEIGHT - BANNER + 1));
 		assertEquals(colour("icono_estrella"), frame.getPixel(STAR_X, ICON_Y));
+		// Each frame ends with the 5 ms pause between moves: with the host's 6 ms before it, 11 ms at least.
+		long shortest = Long.MAX_VALUE;
+		for (int i = 0; i < 3; i++) {
+			long start = System.nanoTime();
+			frame(view);
+			shortest = Math.min(shortest, System.nanoTime() - start);
+		}
+		assertTrue(shortest >= 11_000_000);
 	}
 
 	@Test
