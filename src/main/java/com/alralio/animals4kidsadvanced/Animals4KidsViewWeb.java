@@ -13,7 +13,7 @@ import android.widget.ProgressBar;
  */
 public class Animals4KidsViewWeb extends Activity {
 	// Mismo servidor y ruta que consulta DialogManagements
-	private static final String URL_PAGES = "http://www.versions-host.example/android/";
+	private static final String URL_PAGES = "https://www.versions-host.example/android/";
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {

@@ -54,7 +54,7 @@ public class DialogManagements {
 		String mes  = Integer.toString(c1.get(Calendar.MONTH));
 		String anno = Integer.toString(c1.get(Calendar.YEAR));
 
-		String fechaActual        = dia+mes+anno;
+		String fechaActual        = dia+"/"+mes+"/"+anno;
 		
 		datos = loadData();				
 		
@@ -110,7 +110,7 @@ public class DialogManagements {
 		String result;
 
         HttpClient httpclient = new DefaultHttpClient();
-        String url = "http://www.versions-host.example/android/versions.php?app=" + app;
+        String url = "https://www.versions-host.example/android/versions.php?app=" + app;
 		Log.d( "MARIO" ,"Mario cargo url " + url);
 
         HttpGet request = new HttpGet( url );
@@ -150,9 +150,10 @@ public class DialogManagements {
         		data_final[3] = e.getString("url");        		
         		data_final[4] = e.getString("veces");
         	}
-        	correcto = true;
+        	correcto = data.length() > 0;
         	
         } catch( Exception e ) { Log.d( "", "Error cargando" + e.getMessage() ); }			
+        finally { httpclient.getConnectionManager().shutdown(); }
         
     	return( data_final );  		
 	}	
@@ -168,7 +169,8 @@ public class DialogManagements {
 			sharedVariables.setVariableInt( "vecesTotalesEjecucion", vecesTotalesEjecucion );
 			Log.d( "MARIO" ,"Mario veces:" + datos[4]);
 			
-			if( vecesTotalesEjecucion % Integer.parseInt(datos[4]) == 0 ) {
+			int veces = Integer.parseInt(datos[4]);
+			if( veces > 0 && vecesTotalesEjecucion % veces == 0 ) {
 				// Pedimos el voto
 				AlertDialog.Builder myAlertDialog = new AlertDialog.Builder( activity );
 				myAlertDialog.setTitle( "Vote me" );

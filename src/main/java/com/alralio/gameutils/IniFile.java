@@ -15,8 +15,13 @@ public class IniFile {
 	private BufferedReader    bufferedReader = null;
 	private Vector<String>    variables;
 	private Vector<String>    valores;
+	private String            grupo;
+	private String            nombreFichero;
+	private AssetManager      aManager;
 	
 	public IniFile( String _nombreFichero, AssetManager aManager ) {
+		nombreFichero = _nombreFichero;
+		this.aManager = aManager;
 		try {			
 			fichero = aManager.open( _nombreFichero );
 		} 
@@ -34,6 +39,14 @@ public class IniFile {
 		variables = new Vector<String>( 5 );
 		valores   = new Vector<String>( 5 );
 		
+		// Otro grupo vuelve a leer el fichero desde el principio
+		if( grupo != null ) {
+			try {
+				fichero = aManager.open( nombreFichero );
+			}
+			catch (IOException e) { }
+		}
+		grupo = _group;
 		bufferedReader = new BufferedReader( new InputStreamReader( fichero ) );
 		
 		try {
@@ -46,7 +59,7 @@ public class IniFile {
 				}
 				else {
 					if( encontrado ) {
-						if ( !linea.equals("")) {
+						if ( !linea.equals("") && linea.contains( "=" ) ) {
 							int pos_igual = linea.indexOf( "=" );							
 							variable      = linea.substring( 0, pos_igual ) ;
 							valor         = linea.substring( pos_igual + 1 ) ;
@@ -72,7 +85,7 @@ public class IniFile {
 	
 	// ---------------------------------------------------------------------------------------------------	
 	public Object[] getValores( String _group ) {		
-		if( bufferedReader == null ) {
+		if( !_group.equals( grupo ) ) {
 			getGroup( _group );
 		}		
 		return( valores.toArray() );
@@ -80,7 +93,7 @@ public class IniFile {
 	
 	// ---------------------------------------------------------------------------------------------------	
 	public Object[] getVariables( String _group ) {
-		if( bufferedReader == null ) {
+		if( !_group.equals( grupo ) ) {
 			getGroup( _group );
 		}
 		
@@ -88,7 +101,7 @@ public class IniFile {
 	}
 	// --------------------------------------------------------------------------------------------------- 
 	public String getVariable( String _group, String _variable ) {
-		if( bufferedReader == null ) {
+		if( !_group.equals( grupo ) ) {
 			getGroup( _group );
 		}
 		
@@ -97,6 +110,6 @@ public class IniFile {
 		// Localizamos la posicion de la variable en el vector
 		int posicion = variables.indexOf( _variable ) ;
 		
-		return( valores.elementAt(posicion) );
+		return( posicion < 0 ? null : valores.elementAt(posicion) );
 	}	
 }

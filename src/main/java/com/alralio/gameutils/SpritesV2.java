@@ -94,9 +94,10 @@ public class SpritesV2 {
 			// taking spr load before any setter can run.
 			if(fullSize){
 				sprites_tmp = BitmapFactory.decodeResource(res, res.getIdentifier(spr[iter], "drawable", context.getPackageName()));
-				// The axis with less spare room drives the fit, keeping aspect ratio. For example,
-				// a 100x50 frame on a 480x800 canvas has spare 380 vs 750, so it becomes 480x240.
-				if((mCanvasWidth - sprites_tmp.getWidth()) < (mCanvasHeight - sprites_tmp.getHeight())){
+				// The axis that allows the smaller scale drives the fit, keeping aspect ratio. For
+				// example, a 100x50 frame on a 480x800 canvas could scale 4.8 times across and 16
+				// times down, so it becomes 480x240.
+				if((mCanvasWidth * sprites_tmp.getHeight()) < (mCanvasHeight * sprites_tmp.getWidth())){
 					sprites[iter] = getResizedBitmap(sprites_tmp, mCanvasWidth, (mCanvasWidth * sprites_tmp.getHeight()) / sprites_tmp.getWidth());					
 				}else{					
 					sprites[iter] = getResizedBitmap(sprites_tmp, (mCanvasHeight * sprites_tmp.getWidth()) / sprites_tmp.getHeight(), mCanvasHeight);

@@ -15,6 +15,7 @@ import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
+import com.alralio.gameutils.DialogManagements;
 import com.google.ads.AdView;
 import com.sun.net.httpserver.HttpServer;
 
@@ -84,7 +85,7 @@ public class Animals4KidsActivityMainTest {
 		WebView webView = web.findViewById(R.id.webView1);
 		String url = shadowOf(webView).getLastLoadedUrl();
 		View progress = web.findViewById(R.id.progressBar1);
-		assertEquals("http://www.versions-host.example/android/more", url);
+		assertEquals("https://www.versions-host.example/android/more", url);
 		// The engine's part: the page starts, then finishes.
 		shadowOf(webView).getWebViewClient().onPageStarted(webView, url, null);
 		assertEquals(View.VISIBLE, progress.getVisibility());
@@ -129,5 +130,13 @@ public class Animals4KidsActivityMainTest {
 		Activity activity = launch();
 		assertTrue(ShadowDialog.getShownDialogs().isEmpty());
 		assertEquals("Play", ((Button) activity.findViewById(R.id.boton_1)).getText().toString());
+	}
+
+	@Test
+	public void anEmptyRecordOrAVoteIntervalOfZeroShowsNoDialog() throws Exception {
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		new DialogManagements(activity, "empty", activity).doChecks();
+		new DialogManagements(activity, "novote", activity).doChecks();
+		assertTrue(ShadowDialog.getShownDialogs().isEmpty());
 	}
 }

@@ -3,6 +3,7 @@ package com.alralio.gameutils;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -25,7 +26,8 @@ public class GameUtilsTest {
 		assertArrayEquals(new Object[] {"leon", "perro"}, ini.getVariables("animales"));
 		assertArrayEquals(new Object[] {"varios", "guau"}, ini.getValores("animales"));
 		assertEquals("guau", ini.getVariable("animales", "perro"));
-		assertArrayEquals(new Object[] {"rana"}, new IniFile("game.ini", context.getAssets()).getVariables("colores"));
+		assertNull(ini.getVariable("animales", "gato"));
+		assertArrayEquals(new Object[] {"rana"}, ini.getVariables("colores"));
 	}
 
 	@Test

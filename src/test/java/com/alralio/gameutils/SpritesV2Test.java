@@ -50,6 +50,13 @@ public class SpritesV2Test {
 		wide.loadSprites(new String[] {"cl0"});
 		assertEquals(800, wide.getWidth());
 		assertEquals(480, wide.getHeight());
+
+		// 640x960 on 800x1130: less spare width than height, yet the height is what limits it.
+		SpritesV2 narrow = new SpritesV2(context, true);
+		narrow.setCanvasSize(800, 1130);
+		narrow.loadSprites(new String[] {"fondo_1"});
+		assertEquals(753, narrow.getWidth());
+		assertEquals(1130, narrow.getHeight());
 	}
 
 	@Test
