@@ -59,7 +59,7 @@ public class IniFile {
 				}
 				else {
 					if( encontrado ) {
-						if ( !linea.equals("") && linea.contains( "=" ) ) {
+						if ( linea.contains( "=" ) ) {
 							int pos_igual = linea.indexOf( "=" );							
 							variable      = linea.substring( 0, pos_igual ) ;
 							valor         = linea.substring( pos_igual + 1 ) ;
