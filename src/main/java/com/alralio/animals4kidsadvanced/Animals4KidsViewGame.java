@@ -367,8 +367,7 @@ public class Animals4KidsViewGame extends SurfaceView implements SurfaceHolder.C
 	
 	
 	public void processWorld(Canvas canvas) {
-		// 4: running state
-		if(thread.getStatus() == 4){
+		if(thread.getStatus() == Animals4KidsThread.STATE_RUNNING){
 			now = System.currentTimeMillis();
 			if (now - mLastMove > mMoveDelay) {
 				mLastMove = now;
@@ -449,7 +448,7 @@ public class Animals4KidsViewGame extends SurfaceView implements SurfaceHolder.C
 	 * Allows the user to kill the thread
 	 */
 	public void doStop() {
-		thread.setState(1);
+		thread.setState(Animals4KidsThread.STATE_LOSE);
 	}
 	
 	/**
@@ -477,14 +476,14 @@ public class Animals4KidsViewGame extends SurfaceView implements SurfaceHolder.C
 		thread.setName("Hilo VIEW");
 		
 		// The state must be set to running before start, otherwise processWorld draws nothing.
-		thread.setState(4);
+		thread.setState(Animals4KidsThread.STATE_RUNNING);
 		thread.start();
 	}
 
 	/* Callback invoked just before the Surface is destroyed. */
 	public void surfaceDestroyed(SurfaceHolder holder) {
 		boolean retry = true;
-		thread.setState(1);
+		thread.setState(Animals4KidsThread.STATE_LOSE);
 		// Blocks until the drawing thread ends, so nothing touches the surface after this returns.
 		// An interrupted join is retried.
 		while (retry) {

@@ -215,8 +215,7 @@ public class Animals4KidsViewGameAdvanced extends SurfaceView implements Surface
 	
 	
 	public void processWorld(Canvas canvas) {
-		// 4: running state
-		if(thread.getStatus() == 4){
+		if(thread.getStatus() == Animals4KidsThread.STATE_RUNNING){
 			now = System.currentTimeMillis();
 			if (now - mLastMove > mMoveDelay) {
 				mLastMove = now;
@@ -274,7 +273,7 @@ public class Animals4KidsViewGameAdvanced extends SurfaceView implements Surface
 	 * Allows the user to kill the thread
 	 */
 	public void doStop() {
-		thread.setState(1);
+		thread.setState(Animals4KidsThread.STATE_LOSE);
 	}
 	
 	/**
@@ -301,14 +300,14 @@ public class Animals4KidsViewGameAdvanced extends SurfaceView implements Surface
 		
 		thread.setName("Hilo VIEW");
 		
-		thread.setState(4);
+		thread.setState(Animals4KidsThread.STATE_RUNNING);
 		thread.start();
 	}
 
 	/* Callback invoked just before the Surface is destroyed. */
 	public void surfaceDestroyed(SurfaceHolder holder) {
 		boolean retry = true;
-		thread.setState(1);
+		thread.setState(Animals4KidsThread.STATE_LOSE);
 		while (retry) {
 			try {
 				thread.join();
