@@ -34,12 +34,12 @@ public class Animals4KidsActivityMain extends Activity {
 		setContentView(R.layout.main);
 		// Buscamos el boton 1 con ello al menos abrira la actividad donde se
 		// encuentra el juego
-		Button button_1 = (Button) this.findViewById(R.id.boton_1);
+		Button button_1 = this.findViewById(R.id.boton_1);
 		button_1.setOnClickListener(new ArkandroidListener(
 				"Animals4KidsActivityGame", "Animals4KidsViewGame"));
 		// Ahora buscamos el boton 2 que con ello nos mostrara la ventana para
 		// obtener mas juegos
-		Button button_2 = (Button) this.findViewById(R.id.boton_2);
+		Button button_2 = this.findViewById(R.id.boton_2);
 		button_2.setOnClickListener(new ArkandroidWebViewListener("more"));
 		// Ahora buscamos los anuncios
 		// Determinamos el tamanyo de la pantalla para el anuncio el relativo
@@ -63,7 +63,7 @@ public class Animals4KidsActivityMain extends Activity {
 			admobView = new AdView(this, banner_size, MY_AD_UNIT_ID_AD);
 			app = "animalskidsadvanced";
 		}
-		LinearLayout layout = (LinearLayout) this.findViewById(R.id.mainLayout);
+		LinearLayout layout = this.findViewById(R.id.mainLayout);
 		layout.addView(admobView);
 		admobView.loadAd(new AdRequest());
 		// Comprobamos las versiones y mostramos los dialogos que correspondan

@@ -19,8 +19,8 @@ public class Animals4KidsViewWeb extends Activity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.webviews);
-		final ProgressBar progressBar = (ProgressBar) this.findViewById(R.id.progressBar1);
-		WebView webView = (WebView) this.findViewById(R.id.webView1);
+		final ProgressBar progressBar = this.findViewById(R.id.progressBar1);
+		WebView webView = this.findViewById(R.id.webView1);
 		// Mostramos la barra mientras carga la pagina y la ocultamos al terminar
 		webView.setWebViewClient(new WebViewClient() {
 			@Override

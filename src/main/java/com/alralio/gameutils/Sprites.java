@@ -361,7 +361,7 @@ public class Sprites {
 			int alto = spritesColision.getHeight();
 			paint.setColor(Color.WHITE);
 			// Uses the canvas stored by process(). It needs at least one prior process() call.
-			c.drawRect((float) posicion_x, (float) posicion_y, (float) (posicion_x + ancho), (float) (posicion_y + alto), paint);
+			c.drawRect(posicion_x, posicion_y, posicion_x + ancho, posicion_y + alto, paint);
 			paint.setColor(Color.RED);
 	    	// The debug circle uses a fixed radius of 17, not getRadius().
 	    	c.drawCircle(this.getPositionXMiddle(), this.getPositionYMiddle(), 17, paint);	    	
