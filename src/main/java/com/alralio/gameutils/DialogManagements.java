@@ -5,7 +5,6 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.util.Log;
 
@@ -67,8 +66,7 @@ public class DialogManagements {
 				Log.d( "MARIO" ,"Mario ultima vez " + fechaUltimaVez);
 
 				try {
-				    PackageInfo manager = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
-				    version = manager.versionCode;   
+				    version = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;   
 				} catch (Exception e) {}    			
 			   	
 				if( datos.length >= 4 ) {
@@ -107,7 +105,6 @@ public class DialogManagements {
 	// --------------------------------------------------------------------------------------------------- 
 	private String[] loadData() {
 		String[] data_final = new String[5];
-		String result;
 
         HttpClient httpclient = new DefaultHttpClient();
         String url = "https://www.versions-host.example/android/versions.php?app=" + app;
@@ -121,15 +118,14 @@ public class DialogManagements {
 			int status = response.getStatusLine().getStatusCode();
 			String s_json;
 			if (status == HttpStatus.SC_OK) {
-				result = "";
+				s_json = "";
 				BufferedReader reader = new BufferedReader( new InputStreamReader( response.getEntity().getContent() ) );
 				String line  = null;
 	
 				while ((line = reader.readLine()) != null) {	
-					result += line + "\n";
+					s_json += line + "\n";
 				}
 				reader.close();	
-				s_json = result;
 				
 			} else {
 				ByteArrayOutputStream ostream = new ByteArrayOutputStream();

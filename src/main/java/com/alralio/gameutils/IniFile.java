@@ -34,7 +34,6 @@ public class IniFile {
 		String  linea ;		
 		String  variable ;		
 		String  valor ;		
-		String  readLine ;		
 		
 		variables = new Vector<String>( 5 );
 		valores   = new Vector<String>( 5 );
@@ -51,8 +50,7 @@ public class IniFile {
 		
 		try {
 			
-			while( (readLine= bufferedReader.readLine()) != null && !termina ) {						
-				linea = readLine.toString() ;				
+			while( (linea= bufferedReader.readLine()) != null && !termina ) {						
 
 				if( linea.startsWith("[") && encontrado ) {
 					termina = true ;
