@@ -407,8 +407,7 @@ public class Animals4KidsViewGame extends SurfaceView implements SurfaceHolder.C
 			// When no cloud is on screen, each step has a 1 in 10 chance of starting one. The
 			// cloud enters at the right edge at a random height in 0..height-61 and scrolls left
 			// until it is fully off screen.
-			int temp= randomGenerator.nextInt(10);
-			if(temp==1){
+			if(randomGenerator.nextInt(10)==1){
 				nube_random=randomGenerator.nextInt(5);
 				int nube_act_y=randomGenerator.nextInt(mCanvasHeight-60);
 				nubes[nube_random].setPositionX(mCanvasWidth);

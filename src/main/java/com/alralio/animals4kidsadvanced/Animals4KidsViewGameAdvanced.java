@@ -248,8 +248,7 @@ public class Animals4KidsViewGameAdvanced extends SurfaceView implements Surface
 		//Logica de Nubes
 		if (nube_random==-1){
 			Random randomGenerator = new Random();
-			int temp= randomGenerator.nextInt(10);
-			if(temp==1){
+			if(randomGenerator.nextInt(10)==1){
 				nube_random=randomGenerator.nextInt(5);
 				// When no cloud is showing, there is a 1 in 10 chance per step of starting one at
 				// the right edge, at a random height in 0..height-61.
