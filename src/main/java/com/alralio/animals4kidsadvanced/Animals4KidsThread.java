@@ -114,7 +114,7 @@ class Animals4KidsThread extends Thread {
 	}
 
 	/**
-	 * Databack del estado
+	 * Devuelve el estado
 	 * 
 	 */
 	public int getStatus() {
